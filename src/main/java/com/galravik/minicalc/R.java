@@ -75,6 +75,7 @@ public final class R {
         public static final int memsub=0x7f0a000b;
         public static final int mnuAbout=0x7f0a0004;
         public static final int mnuExit=0x7f0a0005;
+        public static final int mnuHelp=0x7f0a001e;
         public static final int mnuSes=0x7f0a0003;
         public static final int mult=0x7f0a0019;
         public static final int num0=0x7f0a001a;

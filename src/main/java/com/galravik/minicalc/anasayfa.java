@@ -142,6 +142,9 @@ public class anasayfa extends Activity {
 	    case R.id.mnuExit:
 	    	CheckExit();
 	        return true;
+	    case R.id.mnuHelp:
+	    	startActivity(new Intent(this, HelpPage.class));
+	    	return true;
 	    default:
 	        return super.onOptionsItemSelected(item);
 	    }
