@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -96,7 +97,7 @@ public class AnasayfaTest {
 		press(activity, "7", "add", "3", "equ", "hist");
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(HistoryPage.class.getName(),
-				activity.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+				activity.getPackageManager().resolveActivity(started, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
 
 		HistoryPage page = Robolectric.buildActivity(HistoryPage.class, started).setup().get();
 		assertEquals("= 7\n+ 3.0\n= 10\n", ((TextView) page.findViewById(R.id.txtHistory)).getText().toString());
