@@ -46,11 +46,14 @@ public class anasayfa extends Activity {
 		tusSes2 = sesler.load(this, R.raw.click2, 1);
 
 		setContentView(R.layout.yeniyuz);
-		// StartUp loads the sound setting and clears isStartup. The else branch restores what
-		// onPause saves, under the same "prefs" keys.
+		// A new start runs StartUp, which loads the sound setting and clears isStartup. A recreated
+		// instance (saved state given) loads the sound setting and restores what onPause saves,
+		// under the same "prefs" keys.
+		isStartup = (savedInstanceState == null);
 		if (isStartup) {
 			StartUp();
 		} else  {
+			isSesli = getSharedPreferences("globalPrefs",Context.MODE_PRIVATE).getBoolean("isSesli", true);
 			SharedPreferences mPrefs = getSharedPreferences("prefs",Context.MODE_PRIVATE);
 			oncekiSayi = mPrefs.getFloat("oncekiSayi", 0.0f);
 			islem = mPrefs.getString("islem", "equ");
@@ -104,6 +107,12 @@ public class anasayfa extends Activity {
 	    	ed.putString("ekran",display.getText().toString());	    	
 	    	ed.putBoolean("isNew", isNew);
 	    	ed.commit();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sesler.release();
 	}
 
 	@Override

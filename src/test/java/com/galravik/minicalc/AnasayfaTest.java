@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +83,16 @@ public class AnasayfaTest {
 		assertEquals("5", display(activity));
 		press(activity, "AC", "hist");
 		assertEquals("", shadowOf(activity).getNextStartedActivity().getStringExtra("hist"));
+	}
+
+	@Test
+	public void recreatedScreenKeepsEntryAndPendingOperator() throws Exception {
+		ActivityController<anasayfa> controller = Robolectric.buildActivity(anasayfa.class).setup();
+		press(controller.get(), "7", "add", "3");
+		Activity activity = controller.recreate().get();
+		assertEquals("3", display(activity));
+		press(activity, "equ");
+		assertEquals("10", display(activity));
 	}
 
 	@Test
