@@ -17,7 +17,7 @@ public class AboutPage extends Activity  {
         // Wires the close button; the ID comes from the generated R.about class rather than R.id.
         btnClose = (Button)findViewById(R.about.btnClose);
         btnClose.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				  // Reports RESULT_OK to any caller that started this page for a result, then
 				  // closes the page.
 				  setResult(RESULT_OK);              				
