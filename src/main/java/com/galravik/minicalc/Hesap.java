@@ -29,9 +29,8 @@ public class Hesap {
 				sonuc=num1/num2;
 			}
 	
-			String strSonucYeni=Float.toString(sonuc);
 			// Float.toString never yields '%', so this returns the text unchanged.
-			strSonuc=String.format(strSonucYeni);
+			strSonuc=String.format(Float.toString(sonuc));
 	
 			return strSonuc;
 		}
